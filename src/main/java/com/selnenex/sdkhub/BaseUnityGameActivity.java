@@ -1,0 +1,79 @@
+package com.selnenex.sdkhub;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.unity3d.player.UnityPlayerActivity;
+
+/**
+ * Main Unity activity. It forwards its lifecycle callbacks to SDKHubManager's event manager as
+ * "sdkhub.event.*" notifications.
+ */
+public class BaseUnityGameActivity extends UnityPlayerActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Log.w("Tag", "### create BaseUnityGameActivity");
+
+        // The activity is registered and global data is set up before the create event is sent.
+        SDKHubManager.getInstance().addActivity(this);
+        SDKHubManager.getInstance().InitGlobalData();
+
+        SDKHubManager.getInstance().getEventManager().notifyEvent(this, "sdkhub.event.mainActivityCreate");
+    }
+
+    @Override
+    public void onUnityPlayerQuitted() {
+        // Other tracked activities are finished before the Unity player's own quit handling runs.
+        SDKHubManager.getInstance().finishAllActivity();
+        super.onUnityPlayerQuitted();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Log.w("Tag", "### destory BaseUnityGameActivity");
+
+        SDKHubManager.getInstance().removeActivity(this);
+        SDKHubManager.getInstance().getEventManager().notifyEvent(this, "sdkhub.event.mainActivityDestory");
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        SDKHubManager.getInstance().getEventManager().notifyEvent(this, "sdkhub.event.mainActivityPause");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        SDKHubManager.getInstance().getEventManager().notifyEvent(this, "sdkhub.event.mainActivityResume");
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Listeners get the values as data, resultCode, requestCode, which is the reverse of this
+        // callback's parameter order.
+        SDKHubManager.getInstance().getEventManager().notifyEvent(this, "sdkhub.event.mainActivityResult", data, resultCode, requestCode);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Only this request code raises the event, and the permission arrays are not passed on.
+        if (requestCode == 20220722) {
+            SDKHubManager.getInstance().getEventManager().notifyEvent(this, "sdkhub.event.onRequestPermissionsResult");
+        }
+    }
+
+    @Override
+    public String GetSignMd5(){
+        return  SignGet.GetSign(this);
+    }
+}

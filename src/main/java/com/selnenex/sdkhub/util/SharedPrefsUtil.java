@@ -1,0 +1,114 @@
+package com.selnenex.sdkhub.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.selnenex.sdkhub.SDKHubManager;
+
+/**
+ * All values live in the private preferences file named by SETTING. A key must be read back with
+ * the getter for the type it was stored with; otherwise SharedPreferences throws
+ * ClassCastException.
+ */
+public class SharedPrefsUtil
+{
+    public static final String SETTING = "sdkHubSetting";
+    public static void putValue(String strKey, int iCheck)
+    {
+        Context appContext = SDKHubManager.getInstance().getApplication();
+        // Mode 0 is MODE_PRIVATE.
+        SharedPreferences settings = appContext.getSharedPreferences(SETTING, 0);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putInt(strKey, iCheck);
+        // commit writes synchronously on the calling thread, and its success result is ignored.
+        editor.commit();
+        return;
+    }
+
+    public static void putValue(String strKey, long iCheck)
+    {
+        Context appContext = SDKHubManager.getInstance().getApplication();
+        SharedPreferences settings = appContext.getSharedPreferences(SETTING, 0);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putLong(strKey, iCheck);
+        editor.commit();
+        return;
+    }
+    /**
+     * Takes an explicit context so the value can be written before the hub's Application is
+     * available.
+     */
+    public static void putValueContent(String strKey, boolean iCheck, Context context)
+    {
+        SharedPreferences settings = context.getSharedPreferences(SETTING, 0);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putBoolean(strKey, iCheck);
+        editor.commit();
+        return;
+    }
+    public static void putValue(String strKey, boolean iCheck)
+    {
+        Context context =  SDKHubManager.getInstance().getApplication();
+        SharedPrefsUtil.putValueContent(strKey,iCheck,context);
+        return;
+    }
+
+    public static void putValue(String strKey, String iCheck)
+    {
+        Context appContext = SDKHubManager.getInstance().getApplication();
+        SharedPreferences settings = appContext.getSharedPreferences(SETTING, 0);
+        SharedPreferences.Editor editor = settings.edit();
+        editor.putString(strKey, iCheck);
+        editor.commit();
+        return;
+    }
+
+    public static int getValue(String strKey, int defaultValue)
+    {
+        Context appContext = SDKHubManager.getInstance().getApplication();
+        SharedPreferences settings = appContext.getSharedPreferences(SETTING, 0);
+        int retSta = settings.getInt(strKey, defaultValue);
+        return retSta;
+    }
+    public static long getLongValue(String strKey, long defaultValue)
+    {
+        Context appContext = SDKHubManager.getInstance().getApplication();
+        SharedPreferences settings = appContext.getSharedPreferences(SETTING, 0);
+        long retSta = settings.getLong(strKey, defaultValue);
+        return retSta;
+    }
+    /**
+     * A null context falls back to the hub's Application, which must already be set.
+     */
+    public static boolean getValue(String strKey, boolean defaultValue, Context context)
+    {
+        if (context == null) {
+            Context appContext = SDKHubManager.getInstance().getApplication();
+            SharedPreferences settings = appContext.getSharedPreferences(SETTING, 0);
+            boolean retSta = settings.getBoolean(strKey, defaultValue);
+            return retSta;
+        }
+        else {
+            SharedPreferences settings = context.getSharedPreferences(SETTING, 0);
+            boolean retSta = settings.getBoolean(strKey, defaultValue);
+            return retSta;
+        }
+    }
+    /**
+     * Delegates with the hub's Application, so it takes the non-null branch of the three-argument
+     * overload.
+     */
+    public static boolean getValue(String strKey, boolean defaultValue)
+    {
+        Context appContext = SDKHubManager.getInstance().getApplication();
+        return SharedPrefsUtil.getValue(strKey,defaultValue,appContext);
+    }
+
+    public static String getValue(String strKey, String defaultValue)
+    {
+        Context appContext = SDKHubManager.getInstance().getApplication();
+        SharedPreferences settings = appContext.getSharedPreferences(SETTING, 0);
+        return settings.getString(strKey, defaultValue);
+    }
+
+}
