@@ -20,6 +20,8 @@ import androidx.core.app.ActivityCompat;
 import com.zalnetor.android_sdk_core.IPlatform;
 import com.zalnetor.android_sdk_core.SDKBoardcastListener;
 import com.selnenex.danke.platformmanager.PlatformManager;
+import com.selnenex.sdkhub.SignGet;
+import com.selnenex.sdkhub.util.SharedPrefsUtil;
 
 import java.util.ArrayList;
 
@@ -234,6 +236,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         if (_platform == null) {
             Log.d(TAG, "CreatePlatformSDK");
             _platform = PlatformManager.getInstance().getPlatform(prefabType, this);
+            if (_platform == null) {
+                // An unknown type was logged by PlatformManager; the activity runs without a platform.
+                return;
+            }
             // The listener is attached before onCreate so callbacks raised during creation still
             // reach Unity.
             _platform.setBoardcast(boardcastListener);
@@ -425,8 +431,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         return 0;
     }
     public boolean GetAgreePrivacy(){
-        Log.d(TAG, "GetAgreePrivacy: "+SharedPrefsUtil._isAgreePrivacy);
-        return SharedPrefsUtil._isAgreePrivacy;
+        boolean isAgreePrivacy = SharedPrefsUtil.getValue("IS_AGREE_PRIVACY_POLICY", false, this);
+        Log.d(TAG, "GetAgreePrivacy: "+isAgreePrivacy);
+        return isAgreePrivacy;
     }
 
    public static void syncIsDebug(Context context) {

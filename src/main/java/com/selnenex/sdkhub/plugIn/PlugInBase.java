@@ -48,8 +48,9 @@ public class PlugInBase implements   IPlugIn{
 			removeAllListeners();
 		}
 		
-		// With a null config the state stays empty and the name and version are left unchanged.
+		// With a null config the state stays empty and the id, name and version are left unchanged.
 		if (config != null) {
+			mId = config.id;
 			mName = config.name;
 			mVersion = config.version;
 			

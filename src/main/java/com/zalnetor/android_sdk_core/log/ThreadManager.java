@@ -6,6 +6,11 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 /**
  * Runs log file work on one background HandlerThread, so messages are handled one at a time in the
  * order sent.
@@ -74,6 +79,28 @@ public class ThreadManager
 
         mHandler.sendMessage(msg);
     }
+    /**
+     * Sends body to url as an HTTP POST; a status other than 2xx throws.
+     */
+    private static void postUpload(String url, byte[] body) throws IOException
+    {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            conn.setDoOutput(true);
+            conn.setRequestMethod("POST");
+            conn.setRequestProperty("Content-Type", "application/octet-stream");
+            conn.setFixedLengthStreamingMode(body.length);
+            OutputStream out = conn.getOutputStream();
+            out.write(body);
+            out.close();
+            int code = conn.getResponseCode();
+            if (code / 100 != 2) {
+                throw new IOException("upload answered HTTP " + code);
+            }
+        } finally {
+            conn.disconnect();
+        }
+    }
     //your private message process handle,here ,you can do any long time msg here
     private class MsgHandler extends Handler
     {
@@ -107,9 +134,10 @@ public class ThreadManager
                             LogHelper.Log("UpLoad failed! logFile not exists");
                             return;
                         }
-                        // If obj is not HttpParameters, the cast throws before the delete, so the
-                        // file is kept.
+                        // A failed send, or an obj that is not HttpParameters, throws before the
+                        // delete, so the file is kept for a later upload.
                         HttpParameters params = (HttpParameters) msg.obj;
+                        postUpload(params.getmUrl(), params.getUpLoadBytes(log));
                         LogFileManager.getInstance(mContext).deleteUploadLogFile();
                     }catch (Exception ex)
                     {

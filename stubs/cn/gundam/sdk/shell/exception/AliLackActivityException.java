@@ -1,0 +1,8 @@
+// Stand-in for the channel game SDK (sign-in, pay); no real service is reached.
+package cn.gundam.sdk.shell.exception;
+
+public class AliLackActivityException extends Exception {
+    public AliLackActivityException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for the channel ad SDK; no ad network is reached and no video plays.
+package cn.sirius.nga.config;
+
+public class AdPlacement {
+    private final String codeId;
+
+    private AdPlacement(String codeId) {
+        this.codeId = codeId;
+    }
+
+    public String getCodeId() {
+        return codeId;
+    }
+
+    public static class Builder {
+        private String codeId;
+
+        public Builder setCodeId(String codeId) {
+            this.codeId = codeId;
+            return this;
+        }
+
+        public Builder setOrientation(int orientation) {
+            return this;
+        }
+
+        public AdPlacement build() {
+            return new AdPlacement(codeId);
+        }
+    }
+}
