@@ -51,7 +51,7 @@ public class UCGameSdk {
 
     public void pay(Activity activity, SDKParams params) throws AliLackActivityException, AliNotInitException {
         requireReady(activity);
-        if (params == null || params.get("amount") == null || params.get("cpOrderId") == null) {
+        if (params == null || isEmpty(params.get("amount")) || isEmpty(params.get("cpOrderId"))) {
             throw new IllegalArgumentException("amount and cpOrderId are required");
         }
         dispatch(8, new OrderInfo(String.valueOf(params.get("cpOrderId"))));
@@ -87,6 +87,10 @@ public class UCGameSdk {
                 }
             }
         }
+    }
+
+    private static boolean isEmpty(Object value) {
+        return value == null || value.toString().isEmpty();
     }
 
     private void requireActivity(Activity activity) throws AliLackActivityException {
