@@ -35,7 +35,7 @@ public class StartApp {
             System.out.println("Page:          " + shadowOf(page).getLastLoadedUrl());
         }
         Intent next = shadowOf(activity).getNextStartedActivity();
-        System.out.println("Next activity: " + (next == null ? "(none yet)" : next.getComponent().getClassName()));
+        System.out.println("Next activity: " + (next == null ? "(none: the agreement page waits for the player)" : next.getComponent().getClassName()));
     }
 
     private static WebView findWebView(View view) {
