@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import cn.sirius.nga.config.NGAdConfig;
 
 public class NGAdSdk {
-    private static boolean sInited;
     private static boolean sReady;
     private static final NGAdManager MANAGER = new NGAdManager();
 
@@ -23,15 +22,10 @@ public class NGAdSdk {
             callback.fail(4001, "app id is empty");
             return;
         }
-        sInited = true;
         callback.success();
     }
 
     public static void start(Callback callback) {
-        if (!sInited) {
-            callback.fail(4002, "sdk is not initialised");
-            return;
-        }
         sReady = true;
         callback.success();
     }

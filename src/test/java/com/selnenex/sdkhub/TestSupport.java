@@ -40,7 +40,6 @@ public final class TestSupport {
         setStatic(ThreadManager.class, "sInstance", null);
         setStatic(LogCollector.class, "mContext", null);
         setStatic(LogCollector.class, "isInit", false);
-        setStatic(NGAdSdk.class, "sInited", false);
         setStatic(NGAdSdk.class, "sReady", false);
         UnityPlayer.currentActivity = null;
         UCGameSdk sdk = UCGameSdk.defaultSdk();

@@ -59,6 +59,25 @@ public class LogCollectorTest {
         return new String(Files.readAllBytes(logFile.toPath()), StandardCharsets.UTF_8);
     }
 
+    /** Uploads to a server on this machine that answers status; gives the body it received. */
+    private byte[] uploadTo(int status) throws Exception {
+        AtomicReference<byte[]> received = new AtomicReference<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/log", exchange -> {
+            received.set(exchange.getRequestBody().readAllBytes());
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            LogCollector.upload("http://127.0.0.1:" + server.getAddress().getPort() + "/log", "u1");
+            settle();
+        } finally {
+            server.stop(0);
+        }
+        return received.get();
+    }
+
     @Test
     public void entriesGoUnderADeviceHeaderAndUploadSendsThemThenDeletes() throws Exception {
         LogCollector.logInfo("Game", "before init");
@@ -75,21 +94,7 @@ public class LogCollectorTest {
         assertTrue(lines.get(4), lines.get(4).endsWith(" Unknown 100%"));
         String log = read();
 
-        AtomicReference<byte[]> received = new AtomicReference<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/log", exchange -> {
-            received.set(exchange.getRequestBody().readAllBytes());
-            exchange.sendResponseHeaders(200, -1);
-            exchange.close();
-        });
-        server.start();
-        try {
-            LogCollector.upload("http://127.0.0.1:" + server.getAddress().getPort() + "/log", "u1");
-            settle();
-        } finally {
-            server.stop(0);
-        }
-        byte[] body = received.get();
+        byte[] body = uploadTo(200);
         String header = new String(body, 0, 100, StandardCharsets.UTF_8).replaceAll("#+$", "");
         JSONObject json = new JSONObject(header);
         assertEquals("u1", json.getString("uid"));
@@ -113,19 +118,7 @@ public class LogCollectorTest {
         settle();
         assertTrue(read().contains("kept"));
 
-        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        refusing.createContext("/log", exchange -> {
-            exchange.getRequestBody().readAllBytes();
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
-        });
-        refusing.start();
-        try {
-            LogCollector.upload("http://127.0.0.1:" + refusing.getAddress().getPort() + "/log", "u1");
-            settle();
-        } finally {
-            refusing.stop(0);
-        }
+        uploadTo(500);
         assertTrue(logFile.exists());
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(ConnectivityManager.class);
