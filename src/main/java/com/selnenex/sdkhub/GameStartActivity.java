@@ -99,6 +99,7 @@ public class GameStartActivity extends Activity {
         super.onDestroy();
         Log.w("Tag", "### destory GameStartActivity created");
         SDKHubManager.getInstance().removeActivity(this);
+        clearWebview();
     }
 
     private class MyWebViewClient extends WebViewClient {

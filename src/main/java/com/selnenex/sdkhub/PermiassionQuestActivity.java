@@ -165,6 +165,7 @@ public class PermiassionQuestActivity extends Activity {
 
         Log.w("Tag", "### destory PermiassionQuestActivity ");
         SDKHubManager.getInstance().removeActivity(this);
+        clearWebview();
 
     }
 
@@ -188,21 +189,26 @@ public class PermiassionQuestActivity extends Activity {
 
     /**
      * Returning true marks each script dialog as handled, so the WebView shows no native dialog.
+     * Each is answered at once (alert confirmed, confirm and prompt cancelled), so the page's
+     * script goes on.
      */
     private  class MyWebChromeClient extends WebChromeClient{
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             Log.w("js", "--- onJsAlert");
+            result.confirm();
             return  true;
         }
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
             Log.w("js", "--- onJsConfirm");
+            result.cancel();
             return true;
         }
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
             Log.w("js", "--- onJsPrompt");
+            result.cancel();
             return true;
         }
     }

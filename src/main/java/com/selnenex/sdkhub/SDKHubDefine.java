@@ -55,7 +55,7 @@ public class SDKHubDefine {
     public static final int CODE_ERROR_UNKONW = -999;
     public static final int CODE_ERROR_NOT_FIND_PLUGIN = -2;
     public static final int CODE_ERROR_NOT_FIND_COMPONENT = -3;
-    public static final int CODE_ERROR_PARAMETER = -3;
+    public static final int CODE_ERROR_PARAMETER = -1;
     public static final int CODE_ERROR_PARAMETER_EMPTY = -4;
     public static final int CODE_ERROR_PARAMETER_JSON = -5;
     public static final int CODE_ERROR_NOT_FIND_PROCESS = -6;

@@ -97,7 +97,7 @@ public class SDKHubManager {
     }
 
     public boolean removeActivity(Activity act){
-        if (this.mAllActivedActivity.containsKey(act.getLocalClassName())){
+        if (this.mAllActivedActivity.get(act.getLocalClassName()) == act){
             // Clears the last activity only when it is this instance; no other registered activity
             // takes its place.
             if (this.mLastActivity == act){

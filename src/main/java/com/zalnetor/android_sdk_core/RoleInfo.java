@@ -15,8 +15,9 @@ public class RoleInfo {
     private Map<String, Number> _ext;
 
     /**
-     * JSON errors are printed and swallowed. A missing "roleId" throws before the defaults below
-     * are applied, so on a new object the level stays 0 and the chapter stays null.
+     * JSON errors and a non-numeric level are printed and swallowed. A missing "roleId" throws
+     * before the defaults below are applied, so on a new object the level stays 0 and the chapter
+     * stays null.
      */
     public void Init(String json) {
         try {
@@ -29,7 +30,7 @@ public class RoleInfo {
             if (obj.has("chapter"))
                 _chapter = obj.getString("chapter");
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }

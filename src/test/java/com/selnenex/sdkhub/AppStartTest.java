@@ -10,6 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.selnenex.sdkhub.util.SharedPrefsUtil;
@@ -22,6 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** Jobs 1 and 2: the privacy gate and the permission screen, started as the phone starts them. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +113,20 @@ public class AppStartTest {
         assertEquals(20220825, request.requestCode);
         assertEquals(2, request.requestedPermissions.length);
         assertNull(next(screen));
+
+        // the page's script dialogs are answered, so its script goes on: alert confirmed,
+        // confirm and prompt cancelled
+        List<Boolean> answers = new ArrayList<>();
+        JsResult.ResultReceiver receiver = result -> answers.add(result.getResult());
+        JsResult confirm = new JsResult(receiver);
+        JsPromptResult prompt = new JsPromptResult(receiver);
+        WebChromeClient chrome = page(screen).getWebChromeClient();
+        assertTrue(chrome.onJsAlert(webView(screen), "", "a", new JsResult(receiver)));
+        assertTrue(chrome.onJsConfirm(webView(screen), "", "c", confirm));
+        assertTrue(chrome.onJsPrompt(webView(screen), "", "p", "", prompt));
+        assertEquals(Collections.singletonList(true), answers);
+        assertTrue(shadowOf(confirm).wasCancelled());
+        assertTrue(shadowOf(prompt).wasCancelled());
 
         screen.onRequestPermissionsResult(20220825, request.requestedPermissions, new int[]{-1, -1});
         assertEquals(BaseUnityGameActivity.class.getName(), next(screen));

@@ -136,6 +136,12 @@ public class GameActivityTest {
         assertEquals("Main.loginFail(network error)", TestSupport.unity().get(2));
         activity.onLogin("{}");
         assertTrue(TestSupport.unity().get(3).startsWith("Main.loginSuccess("));
+
+        // logged out, and the SDK not ready: the game hears of the failure
+        sdk(13, null);
+        TestSupport.set(UCGameSdk.defaultSdk(), "inited", false);
+        activity.onLogin("{}");
+        assertEquals("Main.loginFail(initSdk has not run)", TestSupport.unity().get(5));
     }
 
     @Test
@@ -208,6 +214,21 @@ public class GameActivityTest {
         assertEquals(2, count("Main.OnAdLoad(a1)"));
         activity.AdsShow("unknown");
         assertEquals(8, TestSupport.unity().size());
+    }
+
+    @Test
+    public void showingAnAdThatIsNotReadyLeavesItsReloadOpen() {
+        BaseUnityGameActivity activity = game();
+        activity.InitAdSDK();
+        activity.InitAds("a1");
+        activity.InitAds("a2");
+        activity.AdsRequestLoad("a1");
+        shadowOf(Looper.getMainLooper()).runOneTask();   // a1 loaded, a2 loading
+        activity.AdsShow("a1");                           // played: a1 waits for a2's load
+        activity.AdsShow("a1");                           // the played ad is not ready: nothing shown
+        assertEquals(1, count("Main.OnAdOpened(a1)"));
+        shadowOf(Looper.getMainLooper()).idle();          // a2 loaded, then a1 loads again
+        assertEquals(2, count("Main.OnAdLoad(a1)"));
     }
 
     @Test

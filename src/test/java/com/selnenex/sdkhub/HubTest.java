@@ -20,6 +20,7 @@ import com.selnenex.sdkhub.cache.SharePreferencesCache;
 import com.selnenex.sdkhub.config.JsonConfigSDKHub;
 import com.selnenex.sdkhub.config.ProcessInfo;
 import com.selnenex.sdkhub.events.SDKEventMananger;
+import com.selnenex.sdkhub.events.SDKHubEvent;
 import com.selnenex.sdkhub.plugIn.IPlugIn;
 import com.selnenex.sdkhub.util.SharedPrefsUtil;
 
@@ -204,7 +205,7 @@ public class HubTest {
     }
 
     @Test
-    public void blackBoardDefaults() {
+    public void blackBoardDefaults() throws Exception {
         BlackBoard board = new BlackBoard();
         assertNull(board.getStringValue("k"));
         assertEquals(0, board.getIntValue("k"));
@@ -221,6 +222,16 @@ public class HubTest {
         } catch (NullPointerException expected) {
             // the board refuses null
         }
+        try {
+            board.put("k", null);
+            fail("null stored");
+        } catch (NullPointerException expected) {
+            // refused, and the lock is free for another thread
+        }
+        Thread other = new Thread(() -> board.put("k", "v"));
+        other.start();
+        other.join(2000);
+        assertEquals("v", board.get("k"));
     }
 
     @Test
@@ -236,6 +247,17 @@ public class HubTest {
         events.notifyEvent(this, "b", (Object) "data", 1, 2);
         assertEquals(Collections.singletonList("a|msg|4"), a.got);
         assertEquals(Arrays.asList("b||0", "b||1"), b.got);
+        TestSupport.Recorder c = new TestSupport.Recorder("c") {
+            @Override
+            public void handleEvent(SDKHubEvent event) {
+                got.add(event.getSource() + "|" + event);
+            }
+        };
+        events.addListener(c);
+        events.notifyEvent("src", "c", (Object) 7, 1, 2);
+        events.notifyEvent("src2", "c", "m");   // a pooled event: its own source, no old request code
+        assertEquals(Arrays.asList("src|SDKHubEvent name=c,code=1,data=7,requestCode=2,msg=null",
+                "src2|SDKHubEvent name=c,code=0,data=null,requestCode=0,msg=m"), c.got);
 
         assertTrue(events.removeListener(a));
         assertFalse(events.removeListener(a));

@@ -177,9 +177,9 @@ public class Platform_UC extends AbstractPlatform {
             if (!_loginSDKSuccess)
                 UCGameSdk.defaultSdk().login(_activtiy, null);
         } catch (AliNotInitException e) {
-
+            _listener.receiveProcess(3, e.getMessage());
         } catch (AliLackActivityException e) {
-
+            _listener.receiveProcess(3, e.getMessage());
         }
     }
 
@@ -230,13 +230,13 @@ public class Platform_UC extends AbstractPlatform {
     public void onLogout() {
         super.onLogout();
         try {
-            // The outcome arrives as onLogoutSucc or onLogoutFailed, and exceptions here send
-            // nothing.
+            // The outcome arrives as onLogoutSucc or onLogoutFailed; an exception here sends the
+            // logout failure code.
             UCGameSdk.defaultSdk().logout(_activtiy, null);
         } catch (AliNotInitException e) {
-
+            _listener.receiveProcess(22, "");
         } catch (AliLackActivityException e) {
-
+            _listener.receiveProcess(22, "");
         }
     }
 
@@ -245,12 +245,13 @@ public class Platform_UC extends AbstractPlatform {
         super.exitGame();
         Log.d(TAG, "#uc exitGame");
         try {
-            // The outcome arrives as onExitSucc or onExitCanceled.
+            // The outcome arrives as onExitSucc or onExitCanceled; an exception here sends the
+            // cancel code.
             UCGameSdk.defaultSdk().exit(_activtiy, null);
         } catch (AliNotInitException e) {
-
+            _listener.receiveProcess(51, "");
         } catch (AliLackActivityException ex) {
-
+            _listener.receiveProcess(51, "");
         }
     }
 

@@ -102,10 +102,12 @@ public class SingleAd {
 
             boolean isReady = mNGRewardVideoAd.getMediationManager() != null
                     && mNGRewardVideoAd.getMediationManager().isReady();
-            // When the mediation manager is missing or not ready, nothing is shown and no listener
-            // code is sent.
+            // When the mediation manager is missing or not ready, nothing is shown, no listener
+            // code is sent and the ad is no longer busy.
             if (isReady) {
                 mNGRewardVideoAd.showRewardVideoAd(_activity);
+            } else {
+                _isBusy = false;
             }
         }
     }

@@ -23,8 +23,11 @@ public class BlackBoard {
 
     public void put(String key, Object value) {
         mLock.lock();
-        mMap.put(key, value);
-        mLock.unlock();
+        try {
+            mMap.put(key, value);
+        } finally {
+            mLock.unlock();
+        }
     }
 
     /**

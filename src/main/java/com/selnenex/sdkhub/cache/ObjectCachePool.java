@@ -17,7 +17,7 @@ public class ObjectCachePool<T extends IRecyleAble> {
 
     /**
      * A non-null object is always recycled, even when the pool is full and it is dropped; null is
-     * ignored.
+     * ignored. Returns whether the object was kept.
      */
     public boolean Push(T obj) {
         if (obj != null) {
@@ -25,6 +25,7 @@ public class ObjectCachePool<T extends IRecyleAble> {
 
             if (mStack.size() < mMaxSize) {
                 mStack.push(obj);
+                return true;
             }
         }
 

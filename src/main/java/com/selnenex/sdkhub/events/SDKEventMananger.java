@@ -92,9 +92,10 @@ public class SDKEventMananger {
 	//通知没有Msg和Code的event
 	public void  notifyEvent(Object obj,String name) {
 		SDKHubEvent event  = null;
-		// When a pooled event is reused, obj is not applied; only the name is set.
+		// A pooled event was cleared when it was recycled; it takes obj as its source and the name.
 		if (mObjectCache.Size()>0) {
 			event = mObjectCache.GetItem();
+			event.setSource(obj);
 			event.setmEventName(name);
 		}else {
 			event = new SDKHubEvent(obj, name);
@@ -106,6 +107,7 @@ public class SDKEventMananger {
 		SDKHubEvent event  = null;
 		if (mObjectCache.Size()>0) {
 			event = mObjectCache.GetItem();
+			event.setSource(obj);
 			event.setmEventName(name);
 		}else {
 			event = new SDKHubEvent(obj, name);
@@ -117,6 +119,7 @@ public class SDKEventMananger {
 		SDKHubEvent event  = null;
 		if (mObjectCache.Size()>0) {
 			event = mObjectCache.GetItem();
+			event.setSource(obj);
 			event.setmEventName(name);
 		}else {
 			 event = new SDKHubEvent(obj, name);
@@ -129,6 +132,7 @@ public class SDKEventMananger {
 		SDKHubEvent event  = null;
 		if (mObjectCache.Size()>0) {
 			event = mObjectCache.GetItem();
+			event.setSource(obj);
 			event.setmEventName(name);
 		}else {
 			event = new SDKHubEvent(obj, name);
@@ -142,6 +146,7 @@ public class SDKEventMananger {
 		if (mObjectCache.Size()>0) {
 			// The name is set after either branch, so pooled and new events get the same fields.
 			event = mObjectCache.GetItem();
+			event.setSource(obj);
 		}else {
 			event = new SDKHubEvent(obj, name);
 		}
@@ -156,6 +161,7 @@ public class SDKEventMananger {
 		SDKHubEvent event  = null;
 		if (mObjectCache.Size()>0) {
 			event = mObjectCache.GetItem();
+			event.setSource(obj);
 		}else {
 			event = new SDKHubEvent(obj, name);
 		}
@@ -169,6 +175,7 @@ public class SDKEventMananger {
 		SDKHubEvent event  = null;
 		if (mObjectCache.Size()>0) {
 			event = mObjectCache.GetItem();
+			event.setSource(obj);
 		}else {
 			event = new SDKHubEvent(obj, name);
 		}
@@ -183,6 +190,7 @@ public class SDKEventMananger {
 		SDKHubEvent event  = null;
 		if (mObjectCache.Size()>0) {
 			event = mObjectCache.GetItem();
+			event.setSource(obj);
 		}else {
 			event = new SDKHubEvent(obj, name);
 		}

@@ -58,6 +58,9 @@ public class SDKHubEvent extends EventObject implements IRecyleAble{
 	public void setResultCode(int code) {
 		mCode = code;
 	}
+	public void setSource(Object source) {
+		this.source = source;
+	}
 	public void setRequestCode(int code) {
 		mRequestCode = code;
 	}
@@ -80,8 +83,7 @@ public class SDKHubEvent extends EventObject implements IRecyleAble{
 	}
 	@Override
 	public  String toString() {
-	// mObject is cast to String, so only String or null payloads can be formatted.
-	return	String.format("SDKHubEvent name=%s,code=%d,data=%s,requestCode=%d,msg=%s", mEventName, mCode,(String)mObject, mRequestCode,mMsg);
+	return	String.format("SDKHubEvent name=%s,code=%d,data=%s,requestCode=%d,msg=%s", mEventName, mCode,mObject, mRequestCode,mMsg);
 	}
 
 	public Object getObject() {
@@ -93,6 +95,7 @@ public class SDKHubEvent extends EventObject implements IRecyleAble{
 		mEventName = null;
 		mMsg = null;
 		mCode = 0;
+		mRequestCode = 0;
 		source = null;
 		mObject = null;
 		

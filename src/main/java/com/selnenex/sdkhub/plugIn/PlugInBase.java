@@ -124,6 +124,7 @@ public class PlugInBase implements   IPlugIn{
 	@Override
 	public boolean removeEventListener(ISDKEventHandler listener) {
 		if (mListeners != null) {
+			mListeners.remove(listener);
 			return SDKHubManager.getInstance().getEventManager().removeListener(listener);
 		}
 		return false;

@@ -59,7 +59,8 @@ public class PlugInContainer{
 			}
 			
 			mPlugInArray = new IPlugIn[0];
-			
+			mProcessMap = new HashMap<String, IProcessFunction>();
+			mMustList = new ArrayList<IPluginMustReady>();
 		}
 		
 	}

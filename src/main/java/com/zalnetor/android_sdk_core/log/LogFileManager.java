@@ -159,22 +159,22 @@ public class LogFileManager
             	isNewFile = true;
             }
             
-            FileOutputStream os = new FileOutputStream(logFile, true);  
-            if (isNewFile)
-            {
-                String infoStr = "手机厂商:" + LogCollectorUtility.getDeviceBrand() +
-                        " 手机型号:" + LogCollectorUtility.getSystemModel() + " Android:" + LogCollectorUtility.getSystemVersion() + "\r\n";
-                String midStr = LogCollectorUtility.getMid(mContext) + " " + LogCollectorUtility.getCurrentTime() + "\r\n";
-                String packageInfo = LogCollectorUtility.getAppProcessName(mContext)+ " VerName:" + LogCollectorUtility.getVerName(mContext) + " VerCode:" + LogCollectorUtility.getVerCode(mContext) + "\r\n";
-                os.write(infoStr.getBytes(CHARSET));
-                os.write(midStr.getBytes(CHARSET));
-                os.write(packageInfo.getBytes(CHARSET));
-            }
+            try (FileOutputStream os = new FileOutputStream(logFile, true)) {
+                if (isNewFile)
+                {
+                    String infoStr = "手机厂商:" + LogCollectorUtility.getDeviceBrand() +
+                            " 手机型号:" + LogCollectorUtility.getSystemModel() + " Android:" + LogCollectorUtility.getSystemVersion() + "\r\n";
+                    String midStr = LogCollectorUtility.getMid(mContext) + " " + LogCollectorUtility.getCurrentTime() + "\r\n";
+                    String packageInfo = LogCollectorUtility.getAppProcessName(mContext)+ " VerName:" + LogCollectorUtility.getVerName(mContext) + " VerCode:" + LogCollectorUtility.getVerCode(mContext) + "\r\n";
+                    os.write(infoStr.getBytes(CHARSET));
+                    os.write(midStr.getBytes(CHARSET));
+                    os.write(packageInfo.getBytes(CHARSET));
+                }
 
-            // Every entry ends with CRLF.
-            String logStr = log + LINEND;
-            os.write(logStr.getBytes(CHARSET));
-            os.close();  
+                // Every entry ends with CRLF.
+                String logStr = log + LINEND;
+                os.write(logStr.getBytes(CHARSET));
+            }
 
             return true;
 
