@@ -67,7 +67,7 @@ public class BaseUnityGameActivity extends UnityPlayerActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only this request code raises the event, and the permission arrays are not passed on.
-        if (requestCode == 20220722) {
+        if (requestCode == SDKHubDefine.PERMISSION_CODE) {
             SDKHubManager.getInstance().getEventManager().notifyEvent(this, "sdkhub.event.onRequestPermissionsResult");
         }
     }

@@ -269,7 +269,7 @@ public class PermiassionQuestActivity extends Activity {
                     Log.w("tag", "--- call webview1=" + localurl);
                     // evaluateJavascript exists from API 19. Older versions run the script through
                     // a javascript: URL.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                         view.evaluateJavascript(localurl, null);
                     } else {

@@ -44,9 +44,9 @@ public class SDKHubBridge {
     {
         LogUtil.debug("--- android callProcessWithJson eventName="+eventName+",msg=" + msg);
 
-        if(TextUtils.isEmpty(eventName)) return -4;
+        if(TextUtils.isEmpty(eventName)) return SDKHubDefine.CODE_ERROR_PARAMETER_EMPTY;
         SDKHubManager.getInstance().getEventManager().notifyEvent(SDKHubManager.getInstance(), eventName, msg);
-        return 0;
+        return SDKHubDefine.CODE_OK;
     }
 
     /**
@@ -57,16 +57,16 @@ public class SDKHubBridge {
     {
         LogUtil.debug("--- callProcessWithJson processId="+processId+",msg=" + msg);
 
-        if(TextUtils.isEmpty(processId)) return -4;
+        if(TextUtils.isEmpty(processId)) return SDKHubDefine.CODE_ERROR_PARAMETER_EMPTY;
         ProcessInfo processInfo = SDKHubManager.getInstance().getProcessInfo(processId);
         LogUtil.debug("--- callProcessWithJson processInfo=" + processInfo);
-        if(processInfo == null) return -6;
+        if(processInfo == null) return SDKHubDefine.CODE_ERROR_NOT_FIND_PROCESS;
 
         if(!TextUtils.isEmpty(processInfo.jsonKey)) {
             // Validation comes before setValue, so malformed JSON never overwrites the stored
             // value.
             if (!isJsonValid(msg))
-                return -5;
+                return SDKHubDefine.CODE_ERROR_PARAMETER_JSON;
 
             SDKHubManager.getInstance().setValue(processInfo.jsonKey, msg);
         }
@@ -82,11 +82,11 @@ public class SDKHubBridge {
 
     private static int callProcessComponent(String plugInId, String processId) {
         IPlugIn plugIn = SDKHubManager.getInstance().getPlugIn(plugInId);
-        if(plugIn == null)return -2;
+        if(plugIn == null)return SDKHubDefine.CODE_ERROR_NOT_FIND_PLUGIN;
         IProcessFunction process  = plugIn.getProcessById(processId);
-        if(process == null)return -3;
+        if(process == null)return SDKHubDefine.CODE_ERROR_NOT_FIND_COMPONENT;
         process.excute();
-        return 0;
+        return SDKHubDefine.CODE_OK;
     }
 
     /**

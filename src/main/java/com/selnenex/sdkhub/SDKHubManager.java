@@ -159,7 +159,7 @@ public class SDKHubManager {
                 Log.w("android sdkhub", "--- STORE_ID=17");
                 mGlobalData.setStringValue("PackageName", this.getContent().getPackageName());
                 mGlobalData.setStringValue("AF_STORE", SDKHubBridge.GetMetaStringValue("AF_STORE"));
-                mGlobalData.setValue("STORE_ID", 17);
+                mGlobalData.setValue("STORE_ID", BuildConfig.STORE_ID);
                 mGlobalData.setValue("PlatformType", SDKHubBridge.GetPlatformType());
                 mGlobalData.setStringValue("md5",SignGet.GetSign(this.getContent()));
                 try {

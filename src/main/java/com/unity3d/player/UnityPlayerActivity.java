@@ -18,6 +18,7 @@ import android.view.Window;
 import androidx.core.app.ActivityCompat;
 
 import com.zalnetor.android_sdk_core.IPlatform;
+import com.zalnetor.android_sdk_core.PlatformResponseCode;
 import com.zalnetor.android_sdk_core.SDKBoardcastListener;
 import com.selnenex.danke.platformmanager.PlatformManager;
 import com.selnenex.sdkhub.SignGet;
@@ -282,64 +283,64 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         @Override
         public void receiveProcess(int code, String jsonMsg) {
             // Each code becomes a message to the "Main" receiver object with jsonMsg passed
-            // unchanged; codes 40, 41 and 42 all map to shareResult, and unlisted codes are
+            // unchanged; the three Share_ codes all map to shareResult, and unlisted codes are
             // dropped.
             switch (code) {
-                case 1:
+                case PlatformResponseCode.Login_OK:
                     UnityPlayer.UnitySendMessage(strReceiveObj, "loginSuccess", jsonMsg);
                     break;
-                case 3:
+                case PlatformResponseCode.Login_Fail:
                     UnityPlayer.UnitySendMessage(strReceiveObj, "loginFail", jsonMsg);
                     break;
-                case 20:
+                case PlatformResponseCode.Logout_OK:
                     UnityPlayer.UnitySendMessage(strReceiveObj, "logoutSuccess", jsonMsg);
                     break;
-                case 10:
+                case PlatformResponseCode.Pay_Success:
                     UnityPlayer.UnitySendMessage(strReceiveObj, "paySuccess", jsonMsg);
                     break;
-                case 12:
+                case PlatformResponseCode.Pay_Fail:
                     UnityPlayer.UnitySendMessage(strReceiveObj, "payFail", jsonMsg);
                     break;
-                case 11:
+                case PlatformResponseCode.Pay_Cancel:
                     UnityPlayer.UnitySendMessage(strReceiveObj, "payCancel", jsonMsg);
                     break;
-                case 50:
+                case PlatformResponseCode.Exit_OK:
                     UnityPlayer.UnitySendMessage(strReceiveObj, "exitGame", jsonMsg);
                     break;
-                case 13:
+                case PlatformResponseCode.Pay_Analyze:
                     UnityPlayer.UnitySendMessage(strReceiveObj, "payAnalyze", jsonMsg);
                     break;
-                case 60:
+                case PlatformResponseCode.getItemPrice:
                     UnityPlayer.UnitySendMessage(strReceiveObj, "getItemPrict", jsonMsg);
                     break;
 
-                case 70:
+                case PlatformResponseCode.OBB_DownLoadFinish:
                     UnityPlayer.UnitySendMessage(strReceiveObj, "obbDownloadCallback", jsonMsg);
                     break;
-                case 30:
+                case PlatformResponseCode.SwitchAccount_OK:
                     UnityPlayer.UnitySendMessage(strReceiveObj, "switchSuccess", jsonMsg);
                     break;
-                case 80:
+                case PlatformResponseCode.Ad_Opened:
                     UnityPlayer.UnitySendMessage(strReceiveObj, "OnAdOpened", jsonMsg);
                     break;
-                case 40:
-                case 41:
-                case 42:
+                case PlatformResponseCode.Share_OK:
+                case PlatformResponseCode.Share_Cancel:
+                case PlatformResponseCode.Share_Fail:
                     UnityPlayer.UnitySendMessage(strReceiveObj, "shareResult", jsonMsg);
                     break;
-                case 81:
+                case PlatformResponseCode.Ad_FailedToShow:
                     UnityPlayer.UnitySendMessage(strReceiveObj, "OnAdShowFailed", jsonMsg);
                     break;
-                case 82:
+                case PlatformResponseCode.Ad_Closed:
                     UnityPlayer.UnitySendMessage(strReceiveObj, "OnAdClose", jsonMsg);
                     break;
-                case 83:
+                case PlatformResponseCode.Ad_Rewarded:
                     UnityPlayer.UnitySendMessage(strReceiveObj, "OnAdRewarded", jsonMsg);
                     break;
-                case 84:
+                case PlatformResponseCode.Ad_Loaded:
                     UnityPlayer.UnitySendMessage(strReceiveObj, "OnAdLoad", jsonMsg);
                     break;
-                case 85:
+                case PlatformResponseCode.Ad_FailedToLoad:
                     UnityPlayer.UnitySendMessage(strReceiveObj, "OnAdLoadFailed", jsonMsg);
                     break;
                 default:

@@ -14,6 +14,7 @@ import cn.gundam.sdk.shell.param.SDKParams;
 import cn.uc.gamesdk.UCGameSdk;
 
 import com.zalnetor.android_sdk_core.AbstractPlatform;
+import com.zalnetor.android_sdk_core.PlatformResponseCode;
 import com.zalnetor.android_sdk_core.ProductItem;
 import com.zalnetor.android_sdk_core.RoleInfo;
 
@@ -64,33 +65,33 @@ public class Platform_UC extends AbstractPlatform {
 
                 json.put("verification", subSid.toString());
             } catch (JSONException e) {
-                // If building the JSON fails, whatever was put so far is still sent below as code
-                // 1.
+                // If building the JSON fails, whatever was put so far is still sent below as
+                // Login_OK.
                 Log.i("unity", "onLogin Exception:" + e.getMessage());
             }
 
-            _listener.receiveProcess(1, json.toString());
+            _listener.receiveProcess(PlatformResponseCode.Login_OK, json.toString());
         }
 
         @Subscribe(event = 5)
         private void onLoginFailed(String msg) {
             Log.d(TAG, "登录失败");
             _loginSDKSuccess = false;
-            _listener.receiveProcess(3, msg);
+            _listener.receiveProcess(PlatformResponseCode.Login_Fail, msg);
             //登录失败, 提示错误信息
         }
 
         @Subscribe(event = 7)
         private void onCreateOrderSucc(OrderInfo order) {
             Log.d(TAG, "订单创建成功");
-            _listener.receiveProcess(10, order.getOrderId());
+            _listener.receiveProcess(PlatformResponseCode.Pay_Success, order.getOrderId());
             //订单创建成功, 回调订单号
         }
 
         @Subscribe(event = 8)
         private void onPayUserExit(OrderInfo order) {
             Log.d(TAG, "\u2f40\u4ed8\u754c\u2faf\u9000\u51fa");
-            _listener.receiveProcess(11, order.getOrderId());
+            _listener.receiveProcess(PlatformResponseCode.Pay_Cancel, order.getOrderId());
             //收银台退出回调
         }
 
@@ -98,26 +99,26 @@ public class Platform_UC extends AbstractPlatform {
         private void onLogoutSucc() {
             Log.d(TAG, "注销成功");
             _loginSDKSuccess = false;
-            _listener.receiveProcess(20, "");
+            _listener.receiveProcess(PlatformResponseCode.Logout_OK, "");
         }
 
         @Subscribe(event = 14)
         private void onLogoutFailed() {
             Log.d(TAG, "注销失败");
-            _listener.receiveProcess(22, "");
+            _listener.receiveProcess(PlatformResponseCode.Logout_Fail, "");
         }
 
         @Subscribe(event = 15)
         private void onExitSucc() {
             Log.d(TAG, "退出成功");
             _loginSDKSuccess = false;
-            _listener.receiveProcess(50, "");
+            _listener.receiveProcess(PlatformResponseCode.Exit_OK, "");
         }
 
         @Subscribe(event = 16)
         private void onExitCanceled() {
             Log.d(TAG, "取消退出，选择继续游戏");
-            _listener.receiveProcess(51, "");
+            _listener.receiveProcess(PlatformResponseCode.Exit_Cancel, "");
         }
 
         @Subscribe(event = 23)
@@ -125,9 +126,9 @@ public class Platform_UC extends AbstractPlatform {
             //游戏内切换账号会触发此回调, 游戏需要将账号退回到登陆界面重新登陆
             Log.d(TAG, "onAccountSwitchRequest: ON_ACCOUNT_SWITCH_REQUEST");
             _loginSDKSuccess = false;
-            // An account switch sends the same code 20 as a logout, so the game handles both the
+            // An account switch sends the same Logout_OK as a logout, so the game handles both the
             // same way.
-            _listener.receiveProcess(20, "");
+            _listener.receiveProcess(PlatformResponseCode.Logout_OK, "");
         }
     };
 
@@ -177,9 +178,9 @@ public class Platform_UC extends AbstractPlatform {
             if (!_loginSDKSuccess)
                 UCGameSdk.defaultSdk().login(_activtiy, null);
         } catch (AliNotInitException e) {
-            _listener.receiveProcess(3, e.getMessage());
+            _listener.receiveProcess(PlatformResponseCode.Login_Fail, e.getMessage());
         } catch (AliLackActivityException e) {
-            _listener.receiveProcess(3, e.getMessage());
+            _listener.receiveProcess(PlatformResponseCode.Login_Fail, e.getMessage());
         }
     }
 
@@ -216,13 +217,13 @@ public class Platform_UC extends AbstractPlatform {
             UCGameSdk.defaultSdk().pay(_activtiy, sdkParams);
         } catch (IllegalArgumentException e) {
             Log.d(TAG, "#uc pay exception1:" + e.getMessage());
-            _listener.receiveProcess(12, productItem.get_orderUniqueId());
+            _listener.receiveProcess(PlatformResponseCode.Pay_Fail, productItem.get_orderUniqueId());
         } catch (AliNotInitException ex) {
             Log.d(TAG, "#uc pay exception2:" + ex.getMessage());
-            _listener.receiveProcess(12, productItem.get_orderUniqueId());
+            _listener.receiveProcess(PlatformResponseCode.Pay_Fail, productItem.get_orderUniqueId());
         } catch (AliLackActivityException et) {
             Log.d(TAG, "#uc pay exception3:" + et.getMessage());
-            _listener.receiveProcess(12, productItem.get_orderUniqueId());
+            _listener.receiveProcess(PlatformResponseCode.Pay_Fail, productItem.get_orderUniqueId());
         }
     }
 
@@ -234,9 +235,9 @@ public class Platform_UC extends AbstractPlatform {
             // logout failure code.
             UCGameSdk.defaultSdk().logout(_activtiy, null);
         } catch (AliNotInitException e) {
-            _listener.receiveProcess(22, "");
+            _listener.receiveProcess(PlatformResponseCode.Logout_Fail, "");
         } catch (AliLackActivityException e) {
-            _listener.receiveProcess(22, "");
+            _listener.receiveProcess(PlatformResponseCode.Logout_Fail, "");
         }
     }
 
@@ -249,9 +250,9 @@ public class Platform_UC extends AbstractPlatform {
             // cancel code.
             UCGameSdk.defaultSdk().exit(_activtiy, null);
         } catch (AliNotInitException e) {
-            _listener.receiveProcess(51, "");
+            _listener.receiveProcess(PlatformResponseCode.Exit_Cancel, "");
         } catch (AliLackActivityException ex) {
-            _listener.receiveProcess(51, "");
+            _listener.receiveProcess(PlatformResponseCode.Exit_Cancel, "");
         }
     }
 

@@ -11,6 +11,8 @@ import cn.sirius.nga.ad.NGAdBase;
 import cn.sirius.nga.ad.NGRewardVideoAd;
 import cn.sirius.nga.config.AdPlacement;
 
+import com.zalnetor.android_sdk_core.PlatformResponseCode;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -48,7 +50,7 @@ public class SingleAd {
                 public void onAdShow()
                 {
                     Log.d(TAG, "onShowAd: " + _adId);
-                    _adRoot.ProcessListener(80,_adId);
+                    _adRoot.ProcessListener(PlatformResponseCode.Ad_Opened,_adId);
                     _isBusy = false;
                 }
                 @Override
@@ -56,7 +58,7 @@ public class SingleAd {
                 {
                     Log.d(TAG, "onAdClose"+_adId);
 
-                    _adRoot.ProcessListener(82,_adId);
+                    _adRoot.ProcessListener(PlatformResponseCode.Ad_Closed,_adId);
                     _isBusy = false;
                     // Marks the ad for reload, and CheckNext then starts the next pending load.
                     IsWaitLoading = true;
@@ -67,24 +69,24 @@ public class SingleAd {
                 public void onVideoComplete()
                 {
                     Log.d(TAG, "onVideoComplete"+_adId);
-                    _adRoot.ProcessListener(83,_adId);
+                    _adRoot.ProcessListener(PlatformResponseCode.Ad_Rewarded,_adId);
                     _isBusy = false;
-                    // Like onRewardArrived, this sends 83 and marks the ad for reload but does not
-                    // call CheckNext. The load starts on close or on the next CheckNext.
+                    // Like onRewardArrived, this sends Ad_Rewarded and marks the ad for reload but
+                    // does not call CheckNext. The load starts on close or on the next CheckNext.
                     IsWaitLoading = true;
                 }
                 @Override
                 public void onVideoError()
                 {
                     Log.d(TAG, "onVideoError"+_adId);
-                    _adRoot.ProcessListener(81,_adId);
+                    _adRoot.ProcessListener(PlatformResponseCode.Ad_FailedToShow,_adId);
                     _isBusy = false;
                 }
                 @Override
                 public void onRewardArrived(boolean b, int i, Bundle bundle)
                 {
                     Log.d(TAG, "onRewardArrived"+_adId);
-                    _adRoot.ProcessListener(83,_adId);
+                    _adRoot.ProcessListener(PlatformResponseCode.Ad_Rewarded,_adId);
                     _isBusy = false;
                     IsWaitLoading = true;
                 }
@@ -139,7 +141,7 @@ public class SingleAd {
                 json.put("adId", _adId);
                 json.put("errorMsg", "errorCode:" + code+" msg:"+msg);
 
-                    _adRoot.ProcessListener(85, json.toString());
+                    _adRoot.ProcessListener(PlatformResponseCode.Ad_FailedToLoad, json.toString());
                     _adRoot.CheckNext();
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -152,16 +154,16 @@ public class SingleAd {
                 Log.d(TAG, "onReadyAd "+_adId);
                 isLoading = false;
                 IsWaitLoading = false;
-                // CheckNext runs before 84 is posted, so the next waiting ad starts loading right
-                // away.
+                // CheckNext runs before Ad_Loaded is posted, so the next waiting ad starts loading
+                // right away.
                 _adRoot.CheckNext();
                 new Handler(Looper.getMainLooper())
                         .post(new Runnable() {
                             @Override
                             public void run() {
-                                // Posted to the main looper. onRewardVideoCached sends 84
-                                // directly, so one load can report 84 twice.
-                                _adRoot.ProcessListener(84, _adId);
+                                // Posted to the main looper. onRewardVideoCached sends Ad_Loaded
+                                // directly, so one load can report it twice.
+                                _adRoot.ProcessListener(PlatformResponseCode.Ad_Loaded, _adId);
                             }
                         });
             }
@@ -173,7 +175,7 @@ public class SingleAd {
                 Log.d(TAG, "onRewardVideoCached "+_adId);
                 isLoading = false;
                 IsWaitLoading = false;
-                _adRoot.ProcessListener(84, _adId);
+                _adRoot.ProcessListener(PlatformResponseCode.Ad_Loaded, _adId);
             }
         });
     }

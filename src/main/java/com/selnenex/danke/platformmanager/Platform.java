@@ -20,7 +20,7 @@ public class Platform {
      */
     public final static HashMap<Integer, String> PlatformClassNameDic = new HashMap<Integer, String>() {
         {
-            put(17, "com.selnenex.danke.platform_uc.Platform_UC");
+            put(CHANNEL_UC, "com.selnenex.danke.platform_uc.Platform_UC");
         }
     };
 }

@@ -3,6 +3,7 @@ package com.selnenex.sdkhub.plugIn;
 import android.util.Log;
 
 import com.selnenex.sdkhub.SDKHubClassFactory;
+import com.selnenex.sdkhub.SDKHubDefine;
 import com.selnenex.sdkhub.config.JsonConfigPlugIn;
 import com.selnenex.sdkhub.process.IProcessFunction;
 
@@ -82,7 +83,7 @@ public class PlugInContainer{
 		  if (mProcessMap.containsKey(name)) {
 			  return  mProcessMap.get(name).excute();
 		  }
-		  return -6;
+		  return SDKHubDefine.CODE_ERROR_NOT_FIND_PROCESS;
 	}
 
 

@@ -16,8 +16,7 @@ public class SharedPrefsUtil
     public static void putValue(String strKey, int iCheck)
     {
         Context appContext = SDKHubManager.getInstance().getApplication();
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences settings = appContext.getSharedPreferences(SETTING, 0);
+        SharedPreferences settings = appContext.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(strKey, iCheck);
         // commit writes synchronously on the calling thread, and its success result is ignored.
@@ -28,7 +27,7 @@ public class SharedPrefsUtil
     public static void putValue(String strKey, long iCheck)
     {
         Context appContext = SDKHubManager.getInstance().getApplication();
-        SharedPreferences settings = appContext.getSharedPreferences(SETTING, 0);
+        SharedPreferences settings = appContext.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putLong(strKey, iCheck);
         editor.commit();
@@ -40,7 +39,7 @@ public class SharedPrefsUtil
      */
     public static void putValueContent(String strKey, boolean iCheck, Context context)
     {
-        SharedPreferences settings = context.getSharedPreferences(SETTING, 0);
+        SharedPreferences settings = context.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(strKey, iCheck);
         editor.commit();
@@ -56,7 +55,7 @@ public class SharedPrefsUtil
     public static void putValue(String strKey, String iCheck)
     {
         Context appContext = SDKHubManager.getInstance().getApplication();
-        SharedPreferences settings = appContext.getSharedPreferences(SETTING, 0);
+        SharedPreferences settings = appContext.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(strKey, iCheck);
         editor.commit();
@@ -66,14 +65,14 @@ public class SharedPrefsUtil
     public static int getValue(String strKey, int defaultValue)
     {
         Context appContext = SDKHubManager.getInstance().getApplication();
-        SharedPreferences settings = appContext.getSharedPreferences(SETTING, 0);
+        SharedPreferences settings = appContext.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
         int retSta = settings.getInt(strKey, defaultValue);
         return retSta;
     }
     public static long getLongValue(String strKey, long defaultValue)
     {
         Context appContext = SDKHubManager.getInstance().getApplication();
-        SharedPreferences settings = appContext.getSharedPreferences(SETTING, 0);
+        SharedPreferences settings = appContext.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
         long retSta = settings.getLong(strKey, defaultValue);
         return retSta;
     }
@@ -84,12 +83,12 @@ public class SharedPrefsUtil
     {
         if (context == null) {
             Context appContext = SDKHubManager.getInstance().getApplication();
-            SharedPreferences settings = appContext.getSharedPreferences(SETTING, 0);
+            SharedPreferences settings = appContext.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
             boolean retSta = settings.getBoolean(strKey, defaultValue);
             return retSta;
         }
         else {
-            SharedPreferences settings = context.getSharedPreferences(SETTING, 0);
+            SharedPreferences settings = context.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
             boolean retSta = settings.getBoolean(strKey, defaultValue);
             return retSta;
         }
@@ -107,7 +106,7 @@ public class SharedPrefsUtil
     public static String getValue(String strKey, String defaultValue)
     {
         Context appContext = SDKHubManager.getInstance().getApplication();
-        SharedPreferences settings = appContext.getSharedPreferences(SETTING, 0);
+        SharedPreferences settings = appContext.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
         return settings.getString(strKey, defaultValue);
     }
 
