@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.selnenex.sdkhub.config.SDKHubEventsDefine;
 import com.unity3d.player.UnityPlayerActivity;
 
 /**
@@ -21,7 +22,7 @@ public class BaseUnityGameActivity extends UnityPlayerActivity {
         SDKHubManager.getInstance().addActivity(this);
         SDKHubManager.getInstance().InitGlobalData();
 
-        SDKHubManager.getInstance().getEventManager().notifyEvent(this, "sdkhub.event.mainActivityCreate");
+        SDKHubManager.getInstance().getEventManager().notifyEvent(this, SDKHubEventsDefine.EVENT_MAINACTIVITY_CREATE);
     }
 
     @Override
@@ -37,21 +38,21 @@ public class BaseUnityGameActivity extends UnityPlayerActivity {
         Log.w("Tag", "### destory BaseUnityGameActivity");
 
         SDKHubManager.getInstance().removeActivity(this);
-        SDKHubManager.getInstance().getEventManager().notifyEvent(this, "sdkhub.event.mainActivityDestory");
+        SDKHubManager.getInstance().getEventManager().notifyEvent(this, SDKHubEventsDefine.EVENT_MAINACTIVITY_DESTORY);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
-        SDKHubManager.getInstance().getEventManager().notifyEvent(this, "sdkhub.event.mainActivityPause");
+        SDKHubManager.getInstance().getEventManager().notifyEvent(this, SDKHubEventsDefine.EVENT_MAINACTIVITY_PAUSE);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        SDKHubManager.getInstance().getEventManager().notifyEvent(this, "sdkhub.event.mainActivityResume");
+        SDKHubManager.getInstance().getEventManager().notifyEvent(this, SDKHubEventsDefine.EVENT_MAINACTIVITY_RESUME);
     }
 
     @Override
@@ -60,7 +61,7 @@ public class BaseUnityGameActivity extends UnityPlayerActivity {
 
         // Listeners get the values as data, resultCode, requestCode, which is the reverse of this
         // callback's parameter order.
-        SDKHubManager.getInstance().getEventManager().notifyEvent(this, "sdkhub.event.mainActivityResult", data, resultCode, requestCode);
+        SDKHubManager.getInstance().getEventManager().notifyEvent(this, SDKHubEventsDefine.EVENT_MAINACTIVITY_RESULT, data, resultCode, requestCode);
     }
 
     @Override
@@ -68,7 +69,7 @@ public class BaseUnityGameActivity extends UnityPlayerActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only this request code raises the event, and the permission arrays are not passed on.
         if (requestCode == SDKHubDefine.PERMISSION_CODE) {
-            SDKHubManager.getInstance().getEventManager().notifyEvent(this, "sdkhub.event.onRequestPermissionsResult");
+            SDKHubManager.getInstance().getEventManager().notifyEvent(this, SDKHubEventsDefine.EVENT_ON_PERMISSION_RESULT);
         }
     }
 

@@ -57,10 +57,10 @@ public class GameStartActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        boolean isAgree = SharedPrefsUtil.getValue("IS_AGREE_PRIVACY_POLICY", false, this);
+        boolean isAgree = SharedPrefsUtil.getValue(SDKHubDefine.KEY_IS_AGREE_PRIVACY_POLICY, false, this);
         // IS_FIRST_OPEN is true until the user has agreed, and it is set true again when the user
         // agrees below.
-        SDKHubManager.getInstance().setValue("IS_FIRST_OPEN", !isAgree);
+        SDKHubManager.getInstance().setValue(SDKHubDefine.KEY_IS_FIRST_OPEN, !isAgree);
         SDKHubManager.getInstance().addActivity(this);
         Log.w("Tag", "### create GameStartActivity created");
         Log.w("Tag", "--- isFirstOpen=" + SDKHubManager.getInstance().isFirstOpen());
@@ -135,9 +135,9 @@ public class GameStartActivity extends Activity {
                     // Only the literal "true" counts as agreement. A missing attitude parameter or
                     // any other value closes the activity.
                     if ("true".equals(result)) {
-                        SDKHubManager.getInstance().setValue("IS_FIRST_OPEN", true);
+                        SDKHubManager.getInstance().setValue(SDKHubDefine.KEY_IS_FIRST_OPEN, true);
                         // Persisted so the next launch skips the agreement page and goes to Unity.
-                        SharedPrefsUtil.putValueContent("IS_AGREE_PRIVACY_POLICY", true, weakReference.get());
+                        SharedPrefsUtil.putValueContent(SDKHubDefine.KEY_IS_AGREE_PRIVACY_POLICY, true, weakReference.get());
                         toPermission();
                     } else {
                         weakReference.get().finish();

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.selnenex.sdkhub.config.SDKHubEventsDefine;
 import com.selnenex.sdkhub.util.LogUtil;
 
 /**
@@ -65,7 +66,7 @@ public class MainApp extends Application {
         // Called after super.onCreate and before the create event, so listeners are notified only
         // after the manager has the Application.
         SDKHubManager.getInstance().onApplication(this);
-        SDKHubManager.getInstance().getEventManager().notifyEvent(this, "sdkhub.event.mainAppCreate");
+        SDKHubManager.getInstance().getEventManager().notifyEvent(this, SDKHubEventsDefine.EVENT_MAIN_APP_CREATE);
     }
 
     @Override
@@ -73,6 +74,6 @@ public class MainApp extends Application {
         // Android calls onTerminate only in emulated processes, so on real devices this event is
         // not sent.
         super.onTerminate();
-        SDKHubManager.getInstance().getEventManager().notifyEvent(this, "sdkhub.event.mainAppTerminate");
+        SDKHubManager.getInstance().getEventManager().notifyEvent(this, SDKHubEventsDefine.EVENT_MAIN_APP_TERMINATE);
     }
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
+import com.selnenex.sdkhub.config.SDKHubEventsDefine;
 import com.selnenex.sdkhub.util.JsonSetupUtil;
 
 /**
@@ -37,12 +38,12 @@ public class MainAppMultiDex extends MultiDexApplication {
         JsonSetupUtil.setupFromJson("setupConfig.json", this);
 
         SDKHubManager.getInstance().onApplication(this);
-        SDKHubManager.getInstance().getEventManager().notifyEvent(this, "sdkhub.event.mainAppCreate");
+        SDKHubManager.getInstance().getEventManager().notifyEvent(this, SDKHubEventsDefine.EVENT_MAIN_APP_CREATE);
     }
 
     @Override
     public void onTerminate() {
         super.onTerminate();
-        SDKHubManager.getInstance().getEventManager().notifyEvent(this, "sdkhub.event.mainAppTerminate");
+        SDKHubManager.getInstance().getEventManager().notifyEvent(this, SDKHubEventsDefine.EVENT_MAIN_APP_TERMINATE);
     }
 }

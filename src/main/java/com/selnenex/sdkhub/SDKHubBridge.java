@@ -77,7 +77,7 @@ public class SDKHubBridge {
 
     public static boolean isWXPaying()
     {
-        return SDKHubManager.getInstance().getBlackBoard().getBoolValue("data.wx.IsPaying");
+        return SDKHubManager.getInstance().getBlackBoard().getBoolValue(SDKHubDefine.KEY_WX_IS_PAYING);
     }
 
     private static int callProcessComponent(String plugInId, String processId) {

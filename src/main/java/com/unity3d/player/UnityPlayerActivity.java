@@ -21,6 +21,7 @@ import com.zalnetor.android_sdk_core.IPlatform;
 import com.zalnetor.android_sdk_core.PlatformResponseCode;
 import com.zalnetor.android_sdk_core.SDKBoardcastListener;
 import com.selnenex.danke.platformmanager.PlatformManager;
+import com.selnenex.sdkhub.SDKHubDefine;
 import com.selnenex.sdkhub.SignGet;
 import com.selnenex.sdkhub.util.SharedPrefsUtil;
 
@@ -432,7 +433,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         return 0;
     }
     public boolean GetAgreePrivacy(){
-        boolean isAgreePrivacy = SharedPrefsUtil.getValue("IS_AGREE_PRIVACY_POLICY", false, this);
+        boolean isAgreePrivacy = SharedPrefsUtil.getValue(SDKHubDefine.KEY_IS_AGREE_PRIVACY_POLICY, false, this);
         Log.d(TAG, "GetAgreePrivacy: "+isAgreePrivacy);
         return isAgreePrivacy;
     }

@@ -36,7 +36,7 @@ public class Platform_UC_Ad {
         // StartSDK runs only after init succeeds. A failed init leaves _initSuccess false, so
         // AdsRequestLoad returns early.
         NGAdSdk.init(_activity, new NGAdConfig.Builder()
-                .setAppId("YOUR_AD_APP_ID")
+                .setAppId(AppConfig.AdAppId)
                 .setSupportMultiProcess(false)  //是否支持多进程，true支持
                 .setDebug(true)  //调试模式
                 .build(), new NGAdSdk.Callback() {

@@ -163,9 +163,9 @@ public class LogFileManager
                 if (isNewFile)
                 {
                     String infoStr = "手机厂商:" + LogCollectorUtility.getDeviceBrand() +
-                            " 手机型号:" + LogCollectorUtility.getSystemModel() + " Android:" + LogCollectorUtility.getSystemVersion() + "\r\n";
-                    String midStr = LogCollectorUtility.getMid(mContext) + " " + LogCollectorUtility.getCurrentTime() + "\r\n";
-                    String packageInfo = LogCollectorUtility.getAppProcessName(mContext)+ " VerName:" + LogCollectorUtility.getVerName(mContext) + " VerCode:" + LogCollectorUtility.getVerCode(mContext) + "\r\n";
+                            " 手机型号:" + LogCollectorUtility.getSystemModel() + " Android:" + LogCollectorUtility.getSystemVersion() + LINEND;
+                    String midStr = LogCollectorUtility.getMid(mContext) + " " + LogCollectorUtility.getCurrentTime() + LINEND;
+                    String packageInfo = LogCollectorUtility.getAppProcessName(mContext)+ " VerName:" + LogCollectorUtility.getVerName(mContext) + " VerCode:" + LogCollectorUtility.getVerCode(mContext) + LINEND;
                     os.write(infoStr.getBytes(CHARSET));
                     os.write(midStr.getBytes(CHARSET));
                     os.write(packageInfo.getBytes(CHARSET));
