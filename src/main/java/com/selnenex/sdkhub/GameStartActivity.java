@@ -129,8 +129,7 @@ public class GameStartActivity extends Activity {
                 if (uri.getAuthority().equals("userAgreement")) { // 判断是约定的
                     System.out.println("js调用了Android的方法");
                     uri.getQueryParameterNames();
-                    String key = "attitude";
-                    String result = uri.getQueryParameter(key);
+                    String result = uri.getQueryParameter("attitude");
                     Log.w("gamestart", "---   result="+result);
                     // Only the literal "true" counts as agreement. A missing attitude parameter or
                     // any other value closes the activity.

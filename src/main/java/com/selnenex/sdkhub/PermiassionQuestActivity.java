@@ -95,9 +95,8 @@ public class PermiassionQuestActivity extends Activity {
 
 
         SDKHubManager.getInstance().isDebug();
-        String weburl = "https://h5-game.example/permission/index.html";
         Log.w("t", "---- log2");
-        mWebView.loadUrl(weburl);
+        mWebView.loadUrl("https://h5-game.example/permission/index.html");
     }
     /**
      * With nothing missing it goes straight to the game. Otherwise all missing permissions go out

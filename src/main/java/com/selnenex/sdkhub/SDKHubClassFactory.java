@@ -25,7 +25,7 @@ public class SDKHubClassFactory {
         // A null list fails at once. Entries that fail to load are skipped, so the array can be
         // shorter than the list, or empty.
         Objects.requireNonNull(configList, "configList can not be null");
-        ArrayList result = new ArrayList<IPlugIn>();
+        ArrayList<IPlugIn> result = new ArrayList<>();
         for (JsonConfigPlugIn config : configList){
             IPlugIn plugIn =  SDKHubClassFactory.productPlugIn(config);
             if (plugIn != null)
@@ -34,7 +34,7 @@ public class SDKHubClassFactory {
             }
         }
         IPlugIn[] resultArray = new IPlugIn[result.size()];
-        return (IPlugIn[]) result.toArray(resultArray);
+        return result.toArray(resultArray);
     }
 
     /**
@@ -73,7 +73,7 @@ public class SDKHubClassFactory {
      * function receives the same plugIn in its onCreate.
      */
     public static IProcessFunction[] productPorcesses(List<JsonConfigProcess> configList, IPlugIn plugIn){
-        ArrayList result = new ArrayList<IProcessFunction>();
+        ArrayList<IProcessFunction> result = new ArrayList<>();
         if (configList != null)
         {
             for (int i = 0; i<configList.size();++i)
@@ -87,7 +87,7 @@ public class SDKHubClassFactory {
         }
 
         IProcessFunction[] resultArray = new IProcessFunction[result.size()];
-        return (IProcessFunction[]) result.toArray(resultArray);
+        return result.toArray(resultArray);
     }
 
     public static IProcessFunction productComponent(JsonConfigProcess config, IPlugIn plugIn){

@@ -413,8 +413,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public String getPackageVersionName() {
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            String versionName = packageInfo.versionName;
-            return versionName;
+            return packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             // An empty string signals that the package lookup failed.
@@ -424,8 +423,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public int getPackageVersionCode() {
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            int versionCode = packageInfo.versionCode;
-            return versionCode;
+            return packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -108,9 +108,9 @@ public class Platform_UC_Ad {
 
     private boolean checkIfAnyRewardIsLoading() {
         SingleAd ad;
-        for (Iterator iterator = rewardAdMap.values().iterator(); iterator.hasNext();
+        for (Iterator<SingleAd> iterator = rewardAdMap.values().iterator(); iterator.hasNext();
                     ) {
-            ad = (SingleAd) iterator.next();
+            ad = iterator.next();
             // GetIsLoading can reset a timed-out load, so this check has side effects.
             if (ad.GetIsLoading()) {
                 Log.d(TAG, "checkIfAnyRewardIsLoading AdsLoad: " + ad.GetAdId());
@@ -125,9 +125,9 @@ public class Platform_UC_Ad {
         Log.d(TAG, "CheckNext hasLoading:" + checkIfAnyRewardIsLoading());
         if (!checkIfAnyRewardIsLoading()) {
             SingleAd ad;
-            for (Iterator iterator = rewardAdMap.values().iterator(); iterator.hasNext();
+            for (Iterator<SingleAd> iterator = rewardAdMap.values().iterator(); iterator.hasNext();
                         ) {
-                ad = (SingleAd) iterator.next();
+                ad = iterator.next();
                 if (ad.GetIsWaitLoading()) {
                     Log.d(TAG, "CheckNext AdsLoad: " + ad.GetAdId());
                     ad.AdsRequestLoad();

@@ -182,8 +182,7 @@ public class SingleAd {
 
     private long GetSeconds()
     {
-        long curTs = System.currentTimeMillis() / 1000;
-        return curTs;
+        return System.currentTimeMillis() / 1000;
     }
 
     public void SetWaitLoading() {

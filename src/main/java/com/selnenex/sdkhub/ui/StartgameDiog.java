@@ -35,8 +35,8 @@ public class StartgameDiog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gamestart);
 
-        btnOk = (Button) findViewById(R.id.ok);
-        btnRefuse = (Button) findViewById(R.id.refuse);
+        btnOk = findViewById(R.id.ok);
+        btnRefuse = findViewById(R.id.refuse);
         getContext();
 
         btnOk.setOnClickListener(new View.OnClickListener() {
@@ -57,7 +57,7 @@ public class StartgameDiog extends Dialog {
 
             }
         });
-        TextView t = (TextView) findViewById(R.id.textviewDes);
+        TextView t = findViewById(R.id.textviewDes);
         // Without LinkMovementMethod, links in the description text would show but not respond to
         // taps.
         t.setMovementMethod(LinkMovementMethod.getInstance());

@@ -66,15 +66,13 @@ public class SharedPrefsUtil
     {
         Context appContext = SDKHubManager.getInstance().getApplication();
         SharedPreferences settings = appContext.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
-        int retSta = settings.getInt(strKey, defaultValue);
-        return retSta;
+        return settings.getInt(strKey, defaultValue);
     }
     public static long getLongValue(String strKey, long defaultValue)
     {
         Context appContext = SDKHubManager.getInstance().getApplication();
         SharedPreferences settings = appContext.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
-        long retSta = settings.getLong(strKey, defaultValue);
-        return retSta;
+        return settings.getLong(strKey, defaultValue);
     }
     /**
      * A null context falls back to the hub's Application, which must already be set.
@@ -84,13 +82,11 @@ public class SharedPrefsUtil
         if (context == null) {
             Context appContext = SDKHubManager.getInstance().getApplication();
             SharedPreferences settings = appContext.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
-            boolean retSta = settings.getBoolean(strKey, defaultValue);
-            return retSta;
+            return settings.getBoolean(strKey, defaultValue);
         }
         else {
             SharedPreferences settings = context.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
-            boolean retSta = settings.getBoolean(strKey, defaultValue);
-            return retSta;
+            return settings.getBoolean(strKey, defaultValue);
         }
     }
     /**

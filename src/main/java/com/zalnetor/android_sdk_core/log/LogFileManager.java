@@ -54,8 +54,7 @@ public class LogFileManager
     
     public File getUploadLogFile()
     {
-        String splitStr = logFileName;        
-        File InternalLogFile = new File(mContext.getFilesDir(), splitStr);
+        File InternalLogFile = new File(mContext.getFilesDir(), logFileName);
         if (!InternalLogFile.exists())
         {
         	return null;
@@ -73,8 +72,7 @@ public class LogFileManager
     	ByteArrayOutputStream bos = null; 
     	byte[] buffer = new byte[8192]; 
     	try{
-            String splitStr = logFileName;        
-            File logFile = new File(mContext.getFilesDir(), splitStr);
+            File logFile = new File(mContext.getFilesDir(), logFileName);
             if (!logFile.exists())
             {
             	return "";
@@ -89,8 +87,7 @@ public class LogFileManager
 
     		// Decodes with the platform default charset; on Android that is UTF-8, which matches
     		// what saveLogFileToInternal writes.
-    		String str = bos.toString();
-    		return str;
+    		return bos.toString();
 
     	}catch(Exception ex)
     	{
