@@ -217,9 +217,9 @@ public class PermiassionQuestActivity extends Activity {
 
         private WeakReference<PermiassionQuestActivity> weakReference;
 
-        public MyWebViewClient(PermiassionQuestActivity webviewClient) {
+        public MyWebViewClient(PermiassionQuestActivity activity) {
             super();
-            weakReference = new WeakReference<PermiassionQuestActivity>(webviewClient);
+            weakReference = new WeakReference<PermiassionQuestActivity>(activity);
 
         }
 

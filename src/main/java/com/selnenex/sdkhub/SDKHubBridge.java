@@ -110,7 +110,7 @@ public class SDKHubBridge {
      */
     public static String GetMetaStringValue(String key)
     {
-        String ptype = "";
+        String value = "";
         try {
             ApplicationInfo appInfo = null;
             if (SDKHubManager.getInstance().getActivity().getApplicationContext() != null)
@@ -118,12 +118,12 @@ public class SDKHubBridge {
             else
                 appInfo = SDKHubManager.getInstance().getActivity().getPackageManager().getApplicationInfo("com.selnenex.punballcn.aligames", PackageManager.GET_META_DATA);
 
-            ptype = appInfo.metaData.getString(key);
+            value = appInfo.metaData.getString(key);
         } catch (Exception e) {
             LogUtil.debug("unity", "GetMetaStringValue Exception:" + e.toString());
         }
-        Log.w("TAG", "=== GetMetaStringValue:" + ptype);
-        return ptype;
+        Log.w("TAG", "=== GetMetaStringValue:" + value);
+        return value;
     }
 
 

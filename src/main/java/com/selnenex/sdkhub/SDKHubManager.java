@@ -395,11 +395,11 @@ public class SDKHubManager {
     }
 
     public void goHome() {
-        Intent intent2 = new Intent( Intent.ACTION_MAIN);
+        Intent intent = new Intent( Intent.ACTION_MAIN);
         // Starting an activity from the Application context requires FLAG_ACTIVITY_NEW_TASK.
-        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent2.addCategory(Intent.CATEGORY_HOME);
-        mApplication.startActivity(intent2);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        mApplication.startActivity(intent);
     }
 
     public PlugInContainer getPlugInContainer() {

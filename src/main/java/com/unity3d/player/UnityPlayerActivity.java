@@ -233,11 +233,11 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     private boolean _agreePrivacy = false;
     private void CreatePlatformSDK() {
 
-        int prefabType = GetPlatformType();
+        int platformType = GetPlatformType();
         // The platform is created at most once per activity instance; later calls do nothing.
         if (_platform == null) {
             Log.d(TAG, "CreatePlatformSDK");
-            _platform = PlatformManager.getInstance().getPlatform(prefabType, this);
+            _platform = PlatformManager.getInstance().getPlatform(platformType, this);
             if (_platform == null) {
                 // An unknown type was logged by PlatformManager; the activity runs without a platform.
                 return;
@@ -246,7 +246,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             // reach Unity.
             _platform.setBoardcast(boardcastListener);
             _platform.onCreate(savedInstanceState);
-            UnityPlayer.UnitySendMessage(strReceiveObj, "SetPlatform", String.valueOf(prefabType));
+            UnityPlayer.UnitySendMessage(strReceiveObj, "SetPlatform", String.valueOf(platformType));
         }
     }
 
@@ -256,15 +256,15 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     public int GetPlatformType() {
         // Returns -100 when the lookup throws, including when metaData is null; a missing key
         // yields 0 from Bundle.getInt.
-        int com = -100;
+        int platformType = -100;
         try {
             ApplicationInfo appInfo = this.getPackageManager()
                     .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            com = appInfo.metaData.getInt("DxxSDKPlatformType");
+            platformType = appInfo.metaData.getInt("DxxSDKPlatformType");
         } catch (Exception e) {
             Log.i("unity", "GetPlatformType Exception:" + e.toString());
         }
-        return com;
+        return platformType;
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -47,13 +47,13 @@ public class FileProviderFileHelper {
 		if (file == null || file.exists() == false) {
 			return;
 		}
-        Uri varUri =FileProvider.getUriForFile(SDKHubManager.getInstance().getApplication(),
+        Uri uri =FileProvider.getUriForFile(SDKHubManager.getInstance().getApplication(),
                 "com.selnenex.punballcn.aligames.fileprovider", file);
         if(canRead) {
-            SDKHubManager.getInstance().getApplication().grantUriPermission(privodeName, varUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            SDKHubManager.getInstance().getApplication().grantUriPermission(privodeName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         if(canWrite) {
-            SDKHubManager.getInstance().getApplication().grantUriPermission(privodeName, varUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            SDKHubManager.getInstance().getApplication().grantUriPermission(privodeName, uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
 	}
 	/**

@@ -13,23 +13,23 @@ import com.selnenex.sdkhub.SDKHubManager;
 public class SharedPrefsUtil
 {
     public static final String SETTING = "sdkHubSetting";
-    public static void putValue(String strKey, int iCheck)
+    public static void putValue(String strKey, int value)
     {
         Context appContext = SDKHubManager.getInstance().getApplication();
         SharedPreferences settings = appContext.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putInt(strKey, iCheck);
+        editor.putInt(strKey, value);
         // commit writes synchronously on the calling thread, and its success result is ignored.
         editor.commit();
         return;
     }
 
-    public static void putValue(String strKey, long iCheck)
+    public static void putValue(String strKey, long value)
     {
         Context appContext = SDKHubManager.getInstance().getApplication();
         SharedPreferences settings = appContext.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putLong(strKey, iCheck);
+        editor.putLong(strKey, value);
         editor.commit();
         return;
     }
@@ -37,27 +37,27 @@ public class SharedPrefsUtil
      * Takes an explicit context so the value can be written before the hub's Application is
      * available.
      */
-    public static void putValueContent(String strKey, boolean iCheck, Context context)
+    public static void putValueContent(String strKey, boolean value, Context context)
     {
         SharedPreferences settings = context.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putBoolean(strKey, iCheck);
+        editor.putBoolean(strKey, value);
         editor.commit();
         return;
     }
-    public static void putValue(String strKey, boolean iCheck)
+    public static void putValue(String strKey, boolean value)
     {
         Context context =  SDKHubManager.getInstance().getApplication();
-        SharedPrefsUtil.putValueContent(strKey,iCheck,context);
+        SharedPrefsUtil.putValueContent(strKey,value,context);
         return;
     }
 
-    public static void putValue(String strKey, String iCheck)
+    public static void putValue(String strKey, String value)
     {
         Context appContext = SDKHubManager.getInstance().getApplication();
         SharedPreferences settings = appContext.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString(strKey, iCheck);
+        editor.putString(strKey, value);
         editor.commit();
         return;
     }

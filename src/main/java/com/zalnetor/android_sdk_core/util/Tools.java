@@ -20,7 +20,7 @@ public class Tools {
 	 * are not URL-decoded.
 	 */
 	public static Map<String, String> queryStringToMap(String query){
-		Map<String, String> nst_result = new HashMap<String, String>();
+		Map<String, String> result = new HashMap<String, String>();
 		
 		String[] nvps = query.split("&");
 		if (nvps != null && nvps.length > 0) {
@@ -29,12 +29,12 @@ public class Tools {
 				
 				// key value can be null?
 				if (keyValues != null && keyValues.length == 2) {
-					nst_result.put(keyValues[0], keyValues[1]);
+					result.put(keyValues[0], keyValues[1]);
 				}
 			}
 		}
 		
-		return nst_result;
+		return result;
 	}
 	/**
 	 * json is stored as a string field, not as a nested object.
@@ -62,8 +62,8 @@ public class Tools {
 			// Form encoding: a space becomes '+'.
 			str = URLEncoder.encode(str, "UTF-8");
 			return str;
-		} catch (Exception localException) {
-			Log.d("LUO", "toURLEncoded error:"+paramString, localException);
+		} catch (Exception e) {
+			Log.d("LUO", "toURLEncoded error:"+paramString, e);
 		}
 
 		return "";
@@ -75,7 +75,7 @@ public class Tools {
 	 */
 	public static String getMetaDataValue(Context context, String metaKey) {
 		Bundle metaData = null;
-		Object apiKey = null;
+		Object value = null;
 		try {
 			ApplicationInfo ai = context.getPackageManager()
 					.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
@@ -83,14 +83,14 @@ public class Tools {
 				metaData = ai.metaData;
 			}
 			if (null != metaData) {
-				apiKey = metaData.get(metaKey);
+				value = metaData.get(metaKey);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			throw new RuntimeException("Could not read the name in the manifest file.", e);
 		}
-		if (null == apiKey) {
+		if (null == value) {
 			throw new RuntimeException("The name '" + metaKey + "' is not defined in the manifest file's meta data.");
 		}
-		return apiKey.toString();
+		return value.toString();
 	}
 }
