@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 1 and 2: the privacy gate and the permission screen, started as the phone starts them. */
+/** The privacy gate and the permission screen, started as the phone starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

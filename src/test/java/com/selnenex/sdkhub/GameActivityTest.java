@@ -35,7 +35,7 @@ import java.util.Collections;
 import cn.gundam.sdk.shell.open.OrderInfo;
 import cn.uc.gamesdk.UCGameSdk;
 
-/** Jobs 3 to 9: the game activity, its channel platform, and what the game calls on it. */
+/** The game activity, its channel platform, and what the game calls on it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
     private static final String[] UNITY_PERMISSIONS = {Manifest.permission.INTERNET,

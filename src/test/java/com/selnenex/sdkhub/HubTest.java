@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 10 to 12: the hub's bridge, its plug-in configuration, global data and preferences. */
+/** The hub's bridge, its plug-in configuration, global data and preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class HubTest {
     private static final String PLUGINS = "{\"isEnableLog\":true,\"pluginConfigs\":["

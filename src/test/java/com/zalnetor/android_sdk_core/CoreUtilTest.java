@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 16, and the core's rules for pay and role data. */
+/** The core library: its device helpers and its rules for pay and role data. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreUtilTest {
 

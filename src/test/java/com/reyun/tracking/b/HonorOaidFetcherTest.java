@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: the Honor OAID lookup on its own thread. */
+/** The Honor OAID lookup on its own thread. */
 @RunWith(RobolectricTestRunner.class)
 public class HonorOaidFetcherTest {
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 13: the consent dialog answers through its two buttons only. */
+/** The consent dialog answers through its two buttons only. */
 @RunWith(RobolectricTestRunner.class)
 public class StartgameDiogTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Job 14: content URIs for the app's files through the manifest's FileProvider. */
+/** Content URIs for the app's files through the manifest's FileProvider. */
 @RunWith(RobolectricTestRunner.class)
 public class FileProviderFileHelperTest {
     private static final String AUTHORITY = "content://com.selnenex.punballcn.aligames.fileprovider/";

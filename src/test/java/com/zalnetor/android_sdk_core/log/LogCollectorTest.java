@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 15: the log collector's file, its upload to a server on this machine, and its removal. */
+/** The log collector's file, its upload to a server on this machine, and its removal. */
 @RunWith(RobolectricTestRunner.class)
 public class LogCollectorTest {
     private Application app;
